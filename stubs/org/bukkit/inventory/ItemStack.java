@@ -16,14 +16,6 @@ public class ItemStack implements Serializable {
         this.amount = amount;
     }
 
-    public Material getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ItemStack item && item.type == type && item.amount == amount;
